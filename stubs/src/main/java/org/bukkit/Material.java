@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's Material: the blocks and items that OreCrops and its default crops name, and a few to build with.
+package org.bukkit;
+
+public enum Material {
+	AIR, DIRT, STONE, FARMLAND, CRAFTING_TABLE, PISTON, STICKY_PISTON, BARRIER, BLACK_STAINED_GLASS_PANE, CYAN_STAINED_GLASS_PANE,
+	PLAYER_HEAD, BONE_MEAL, WHEAT_SEEDS, COAL_ORE, IRON_ORE, GOLD_ORE, DIAMOND_ORE, EMERALD_ORE, REDSTONE_ORE, LAPIS_ORE,
+	COAL, IRON_INGOT, GOLD_INGOT, DIAMOND, EMERALD, REDSTONE, LAPIS_LAZULI
+}

@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's Event: every stand-in event can be cancelled, where Bukkit leaves that to its Cancellable events.
+package org.bukkit.event;
+
+public class Event {
+	private boolean cancelled;
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's ScoreboardManager.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+	private final Scoreboard mainScoreboard = new Scoreboard();
+
+	public Scoreboard getMainScoreboard() {
+		return mainScoreboard;
+	}
+}
