@@ -3,10 +3,9 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.Event;
@@ -17,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
-	private final Set<String> permissions = new HashSet<>();
+	private final Map<String, Permission> permissions = new HashMap<>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
@@ -43,8 +42,12 @@ public class PluginManager {
 	}
 
 	public void addPermission(Permission permission) {
-		if (!permissions.add(permission.getName())) {
+		if (permissions.putIfAbsent(permission.getName(), permission) != null) {
 			throw new IllegalArgumentException("The permission " + permission.getName() + " is already defined");
 		}
+	}
+
+	public Permission getPermission(String name) {
+		return permissions.get(name);
 	}
 }
