@@ -22,10 +22,6 @@ public class World {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public Location getSpawnLocation() {
 		return new Location(this, 0.5, 100, 0.5);
 	}

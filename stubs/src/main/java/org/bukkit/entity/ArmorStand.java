@@ -21,10 +21,6 @@ public class ArmorStand extends Entity {
 		this.visible = visible;
 	}
 
-	public ItemStack getHelmet() {
-		return helmet;
-	}
-
 	public void setHelmet(ItemStack helmet) {
 		this.helmet = helmet;
 	}

@@ -11,10 +11,6 @@ public class Item extends Entity {
 		super(location, 0.25, 0.25);
 	}
 
-	public ItemStack getItemStack() {
-		return itemStack;
-	}
-
 	public void setItemStack(ItemStack itemStack) {
 		this.itemStack = itemStack;
 	}
