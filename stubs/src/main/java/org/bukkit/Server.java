@@ -109,12 +109,14 @@ public class Server {
 			case "give":
 				player(words[1]).getInventory().addItem(new ItemStack(material(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 1));
 				break;
-			case "setblock":
-				block(words, 1).setType(material(words[4]));
+			case "setblock": {
+				Block block = block(words, 1);
+				block.setType(material(words[4]));
 				if (words.length > 5) {
-					block(words, 1).setFacing(BlockFace.valueOf(words[5].toUpperCase()));
+					block.setFacing(BlockFace.valueOf(words[5].toUpperCase()));
 				}
 				break;
+			}
 			case "gamemode":
 				player(words[2]).setGameMode(GameMode.valueOf(words[1].toUpperCase()));
 				break;
@@ -138,16 +140,20 @@ public class Server {
 			case "step":
 				call(new PlayerInteractEvent(player(words[1]), words[0].equals("use") ? Action.RIGHT_CLICK_BLOCK : Action.PHYSICAL, block(words, 2)));
 				break;
-			case "break":
-				if (!call(new BlockBreakEvent(block(words, 2)))) {
-					block(words, 2).setType(Material.AIR);
+			case "break": {
+				Block block = block(words, 2);
+				if (!call(new BlockBreakEvent(block))) {
+					block.setType(Material.AIR);
 				}
 				break;
-			case "place":
-				if (!call(new BlockPlaceEvent(block(words, 2), block(words, 2).getRelative(BlockFace.DOWN)))) {
-					block(words, 2).setType(material(words[5]));
+			}
+			case "place": {
+				Block block = block(words, 2);
+				if (!call(new BlockPlaceEvent(block, block.getRelative(BlockFace.DOWN)))) {
+					block.setType(material(words[5]));
 				}
 				break;
+			}
 			case "useat":
 				call(new PlayerInteractAtEntityEvent(player(words[1]), entity(words[2])));
 				break;
