@@ -15,7 +15,6 @@ import java.io.File;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.ConfigurationSection;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -48,7 +47,8 @@ public class OreCrops extends JavaPlugin {
 		// differs from the version field, the file is deleted and rewritten from the bundled copy,
 		// which discards every edit the user made.
 		checkConfig();
-		YamlConfiguration.loadConfiguration(new File(getInstance().getDataFolder(), "config.yml"));
+		reloadConfig();
+		cfgManager = new ConfigManager();
 
 		//Loads the Crops from the Config
 		getCfg().setupCrops();

@@ -30,7 +30,7 @@ class CropsTest extends ServerTest {
 	void cropLimitComesFromTheLimitPermission() throws Exception {
 		writeBundled("config.yml", "vip: 50", "big: 5000");
 		start();
-		run("join Steve orecrops.limit.default", "join Alex", "join Bob orecrops.limit.big", "join Sam orecrops.limit.*");
+		run("join Steve orecrops.limit.default", "join Alex -orecrops.limit.default", "join Bob orecrops.limit.big", "join Sam orecrops.limit.*");
 		assertTrue(plant("Alex", 0, 0).contains("[Alex] [OreCrops] You've reached your Crop Limit of: 0"));
 		assertTrue(run("inv Alex").contains("0: 5 " + SEED), "nothing taken");
 		assertEquals(0, stands().size());

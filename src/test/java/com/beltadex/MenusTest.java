@@ -19,7 +19,7 @@ class MenusTest extends ServerTest {
 		assertTrue(run("click Steve 49").contains("opens the menu Crafting Menu"));
 		assertTrue(run("click Steve 15").contains("opens the menu Item Crafting Menu"));
 		assertTrue(run("click Steve 49").contains("opens the menu Crafting Menu"));
-		run("click Steve 0", "click Steve 11", "click Steve 9", "click Steve 49");
+		run("click Steve 0", "click Steve 11", "click Steve 9", "collect Steve 0", "click Steve 49");
 		assertTrue(run("inv Steve").contains("inventory: 0: 1 " + SEED + "\n"), "nothing taken out");
 		assertTrue(run("click Steve 22").contains("[Steve] closes the menu"));
 		assertTrue(run("cmd Steve orecrops craft").contains("opens the menu Crafting Menu"));
@@ -33,8 +33,8 @@ class MenusTest extends ServerTest {
 		assertTrue(run("click Steve " + coal).contains("[Steve] hears ENTITY_PLAYER_LEVELUP"));
 		assertEquals(2, count(run("entities"), "Item at .*Coal Seed"));
 		assertFalse(run("inv Steve").contains("COAL_ORE"));
-		String printed = run("click Steve " + coal);
-		assertTrue(printed.contains(CANNOT) && printed.contains("hears ENTITY_VILLAGER_NO"), printed);
+		String printed = run("give Steve COAL_ORE 1 Shiny Coal", "click Steve " + coal);
+		assertTrue(printed.contains(CANNOT) && printed.contains("hears ENTITY_VILLAGER_NO"), "a named ore is no cost item: " + printed);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
@@ -15,10 +16,13 @@ public class ClickListener implements Listener {
     @EventHandler
     public void onInvClick(InventoryClickEvent e) {
         if (!(e.getWhoClicked() instanceof Player)) return;
-        // Only clicks inside a chest-type inventory are handled; clicks in the player's own
-        // inventory below the menu are never cancelled here.
+        // Only clicks inside a chest-type inventory are handled; in the player's own inventory
+        // below a menu only a double-click is cancelled, as it would gather the menu's items.
         if (e.getClickedInventory() == null || e.getClickedInventory().getType() == null) return;
-        if (e.getClickedInventory().getType() != InventoryType.CHEST) return;
+        if (e.getClickedInventory().getType() != InventoryType.CHEST) {
+            if (e.getAction() == InventoryAction.COLLECT_TO_CURSOR && e.getView().getTitle().endsWith("Crafting Menu")) e.setCancelled(true);
+            return;
+        }
         // Menus are told apart only by view title, compared case-insensitively with the colour
         // code included, so these strings must match the titles the menus are opened with.
         if (e.getView().getTitle().equalsIgnoreCase("§8Crafting Menu")) {
@@ -142,7 +146,7 @@ public class ClickListener implements Listener {
                 }
             } else {
                 //we do a little checkin to determine if u have valid items
-                if (p.getInventory().contains(OreCrops.getFunctions().getSeedCraftFrom(type).getType())) {
+                if (p.getInventory().containsAtLeast(OreCrops.getFunctions().getSeedCraftFrom(type), 1)) {
                     for (
                             int i = 0; i < OreCrops.getFunctions().getCropFile(type).getInt("seed.craft_from_amount"); i++) {
                         p.getWorld().dropItem(p.getLocation(), OreCrops.Crops().getSeed(type)); //then craft them
@@ -207,7 +211,7 @@ public class ClickListener implements Listener {
                 // catch turns into a failed craft.
                 for (int j = 0; j < Math.floor(64 / OreCrops.getFunctions().getCropFile(type).getInt("seed.craft_from_amount")); j++) {
 
-                    if (p.getInventory().contains(OreCrops.getFunctions().getSeedCraftFrom(type).getType())) {
+                    if (p.getInventory().containsAtLeast(OreCrops.getFunctions().getSeedCraftFrom(type), 1)) {
                         for (
                                 int i = 0; i < OreCrops.getFunctions().getCropFile(type).getInt("seed.craft_from_amount"); i++) {
                             p.getWorld().dropItem(p.getLocation(), OreCrops.Crops().getSeed(type)); //then craft them

@@ -177,7 +177,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                     // seeds and returns, so reaching the message after the loop
                                     // means no type matched.
                                     if (args[1].equalsIgnoreCase(type)) {
-                                        player.getInventory().addItem(OreCrops.Crops().getSeed(type, Integer.parseInt(args[2]))); return false;
+                                        player.getInventory().addItem(OreCrops.Crops().getSeed(type, Integer.parseInt(args[2]))); return true;
                                     }
                                 }
                                 player.sendMessage(invalidCroptype());
@@ -199,7 +199,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                         if (args[1].equalsIgnoreCase(type)) {
                                             // Seeds go to the target, but every error message goes
                                             // to the sender.
-                                            target.getInventory().addItem(OreCrops.Crops().getSeed(type, Integer.parseInt(args[2]))); return false;
+                                            target.getInventory().addItem(OreCrops.Crops().getSeed(type, Integer.parseInt(args[2]))); return true;
                                         }
                                     }
                                     player.sendMessage(invalidCroptype());
@@ -311,7 +311,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                 if (target != null) {
                                     for (String type : OreCrops.getFunctions().getAllCrops()) {
                                         if (args[1].equalsIgnoreCase(type)) {
-                                            target.getInventory().addItem(OreCrops.Crops().getSeed(type, Integer.parseInt(args[2]))); return false;
+                                            target.getInventory().addItem(OreCrops.Crops().getSeed(type, Integer.parseInt(args[2]))); return true;
                                         }
                                     }
                                     console.sendMessage(invalidCroptype());
@@ -385,9 +385,9 @@ public class Commands implements CommandExecutor, TabCompleter {
 
         }
 
-        // Every path returns false. Bukkit then also shows the command's usage text from
-        // plugin.yml when one is set.
-        return false;
+        // Only a missing permission returns false, so that Bukkit also shows the command's usage
+        // text from plugin.yml.
+        return true;
     }
 
     /**

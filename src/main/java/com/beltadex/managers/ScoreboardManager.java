@@ -38,15 +38,14 @@ public class ScoreboardManager {
      */
     public int getMaxCrops(OfflinePlayer player) {
         for (PermissionAttachmentInfo perm : ((Player) player).getEffectivePermissions()) {
-            if (perm.getPermission().startsWith("orecrops.limit.")) {
+            if (perm.getValue() && perm.getPermission().startsWith("orecrops.limit.")) {
                 // split takes a regex; "orecrops.limit.vip" splits into "orecrops." and "vip", and
                 // "vip" is then looked up among the limit keys ignoring case.
                 String[] value = perm.getPermission().split("limit.");
                 ConfigurationSection limit = OreCrops.getInstance().getConfig().getConfigurationSection("limit");
                 try {
-                    // Permissions are tried in the order the set yields them, and the first one
-                    // that resolves returns. Only permission names are read, not their true or
-                    // false value.
+                    // Permissions set to true are tried in the order the set yields them, and the
+                    // first one that resolves returns.
                     for (String key : limit.getKeys(false)) {
                         if (key.equalsIgnoreCase(value[1])) {
                             if (OreCrops.getFunctions().isInt(limit.get(key).toString())) {

@@ -32,12 +32,14 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.Objective;
@@ -106,9 +108,16 @@ public class Server {
 			switch (words[0]) {
 			case "stop":
 				return false;
-			case "give":
-				player(words[1]).getInventory().addItem(new ItemStack(material(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 1));
+			case "give": {
+				ItemStack stack = new ItemStack(material(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 1);
+				if (words.length > 4) {
+					ItemMeta meta = stack.getItemMeta();
+					meta.setDisplayName(line.stripLeading().split(" +", 5)[4]);
+					stack.setItemMeta(meta);
+				}
+				player(words[1]).getInventory().addItem(stack);
 				break;
+			}
 			case "setblock": {
 				Block block = block(words, 1);
 				block.setType(material(words[4]));
@@ -162,6 +171,9 @@ public class Server {
 				break;
 			case "click":
 				click(player(words[1]), Integer.parseInt(words[2]), words.length > 3 && words[3].equals("shift"));
+				break;
+			case "collect":
+				collect(player(words[1]), Integer.parseInt(words[2]));
 				break;
 			case "explode":
 				call(new EntityExplodeEvent(block(words, 1).getLocation().add(0.5, 0.5, 0.5)));
@@ -229,9 +241,27 @@ public class Server {
 		}
 		Inventory menu = view.getTopInventory();
 		ItemStack item = menu.getItem(slot);
-		if (!call(new InventoryClickEvent(view, player, slot, shift ? ClickType.SHIFT_LEFT : ClickType.LEFT)) && item != null) {
+		if (!call(new InventoryClickEvent(view, player, menu, slot, shift ? ClickType.SHIFT_LEFT : ClickType.LEFT,
+				shift ? InventoryAction.MOVE_TO_OTHER_INVENTORY : InventoryAction.PICKUP_ALL)) && item != null) {
 			menu.setItem(slot, null);
 			player.getInventory().addItem(item);
+		}
+	}
+
+	/** A double-click on a slot of the player's own inventory; unless cancelled, like stacks of the open menu join the stack there, up to 64. */
+	private void collect(Player player, int slot) {
+		InventoryView view = player.getOpenInventory();
+		ItemStack stack = player.getInventory().getItem(slot);
+		if (view == null || stack == null) {
+			log(player.getName() + " has no menu open or nothing in slot " + slot);
+		} else if (!call(new InventoryClickEvent(view, player, player.getInventory(), slot, ClickType.DOUBLE_CLICK, InventoryAction.COLLECT_TO_CURSOR))) {
+			for (ItemStack item : view.getTopInventory().getContents()) {
+				if (item != null && item.isSimilar(stack)) {
+					int taken = Math.min(item.getAmount(), 64 - stack.getAmount());
+					item.setAmount(item.getAmount() - taken);
+					stack.setAmount(stack.getAmount() + taken);
+				}
+			}
 		}
 	}
 

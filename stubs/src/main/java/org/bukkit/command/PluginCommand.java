@@ -19,8 +19,13 @@ public class PluginCommand extends Command {
 		this.completer = completer;
 	}
 
+	/** Where the executor returns false, the sender gets the usage text, which is /name while plugin.yml sets none. */
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return executor.onCommand(sender, this, label, args);
+		boolean success = executor.onCommand(sender, this, label, args);
+		if (!success) {
+			sender.sendMessage("/" + getName());
+		}
+		return success;
 	}
 
 	/** null where no completer is set or the completer leaves it to the server. */

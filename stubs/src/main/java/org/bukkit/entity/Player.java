@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: the permissions that the stand-in server grants; messages, sounds and menus go to the server's output.
+// Stand-in for Bukkit's Player: the permissions that the stand-in server grants, a leading - setting one to false; messages, sounds and menus go to the server's output.
 package org.bukkit.entity;
 
 import java.util.LinkedHashSet;
@@ -50,7 +50,7 @@ public class Player extends Entity implements OfflinePlayer, CommandSender {
 	public Set<PermissionAttachmentInfo> getEffectivePermissions() {
 		Set<PermissionAttachmentInfo> effective = new LinkedHashSet<>();
 		for (String permission : permissions) {
-			effective.add(new PermissionAttachmentInfo(permission));
+			effective.add(new PermissionAttachmentInfo(permission.replaceFirst("^-", ""), !permission.startsWith("-")));
 		}
 		return effective;
 	}

@@ -47,13 +47,14 @@ public class Inventory {
 		return contents;
 	}
 
-	public boolean contains(Material material) {
+	/** Whether stacks similar to the item hold at least that amount together. */
+	public boolean containsAtLeast(ItemStack item, int amount) {
 		for (ItemStack stack : getContents()) {
-			if (stack != null && stack.getType() == material) {
-				return true;
+			if (stack != null && stack.isSimilar(item)) {
+				amount -= stack.getAmount();
 			}
 		}
-		return false;
+		return amount <= 0;
 	}
 
 	/** Fills similar stacks, then empty slots; what does not fit is lost. */

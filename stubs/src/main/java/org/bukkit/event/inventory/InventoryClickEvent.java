@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the menu that a player has open.
+// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the menu that a player has open, or of the player's own inventory below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -10,14 +10,18 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event {
 	private final InventoryView view;
 	private final Player whoClicked;
+	private final Inventory clicked;
 	private final int slot;
 	private final ClickType click;
+	private final InventoryAction action;
 
-	public InventoryClickEvent(InventoryView view, Player whoClicked, int slot, ClickType click) {
+	public InventoryClickEvent(InventoryView view, Player whoClicked, Inventory clicked, int slot, ClickType click, InventoryAction action) {
 		this.view = view;
 		this.whoClicked = whoClicked;
+		this.clicked = clicked;
 		this.slot = slot;
 		this.click = click;
+		this.action = action;
 	}
 
 	public InventoryView getView() {
@@ -28,9 +32,8 @@ public class InventoryClickEvent extends Event {
 		return whoClicked;
 	}
 
-	/** Clicks in the stand-in are always in the menu. */
 	public Inventory getClickedInventory() {
-		return view.getTopInventory();
+		return clicked;
 	}
 
 	public ItemStack getCurrentItem() {
@@ -43,5 +46,9 @@ public class InventoryClickEvent extends Event {
 
 	public ClickType getClick() {
 		return click;
+	}
+
+	public InventoryAction getAction() {
+		return action;
 	}
 }

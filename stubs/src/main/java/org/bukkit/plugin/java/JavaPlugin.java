@@ -53,6 +53,11 @@ public class JavaPlugin {
 		return config;
 	}
 
+	/** Drops the loaded config, so that the next getConfig reads config.yml again. */
+	public void reloadConfig() {
+		config = null;
+	}
+
 	/** Copies a bundled resource into the data folder, unless the file is there and replace is false. */
 	public void saveResource(String resourcePath, boolean replace) {
 		File file = new File(dataFolder, resourcePath);
