@@ -83,9 +83,9 @@ public class OreCrops extends JavaPlugin {
 
 	private void initCommands()
 	{
-		// cmd1 must name a command declared in plugin.yml, otherwise getCommand returns null.
-		getCommand(commands.cmd1).setExecutor(commands);
-		getCommand(commands.cmd1).setTabCompleter(commands);
+		// commandName must name a command declared in plugin.yml, otherwise getCommand returns null.
+		getCommand(commands.commandName).setExecutor(commands);
+		getCommand(commands.commandName).setTabCompleter(commands);
 	}
 
 	public static OreCrops getInstance()

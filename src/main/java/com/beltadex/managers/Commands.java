@@ -28,7 +28,7 @@ public class Commands implements CommandExecutor, TabCompleter {
      * Compared case-insensitively against the command name, so this executor acts only on that one
      * command.
      */
-    public String cmd1 = "orecrops";
+    public String commandName = "orecrops";
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
@@ -145,7 +145,7 @@ public class Commands implements CommandExecutor, TabCompleter {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        if (cmd.getName().equalsIgnoreCase(cmd1)) {
+        if (cmd.getName().equalsIgnoreCase(commandName)) {
             if (sender instanceof Player) {
                 Player player = (Player) sender;
                 if (args.length > 0) {
