@@ -118,8 +118,7 @@ public class Crop {
 	 * on that order.
 	 */
 	public List<String> getStages(String type) {
-		List<String> list = new ArrayList<String>(OreCrops.getFunctions().getCropFile(type).getConfigurationSection("stages").getKeys(false));
-		return list;
+		return new ArrayList<String>(OreCrops.getFunctions().getCropFile(type).getConfigurationSection("stages").getKeys(false));
 	}
 
 	public int getStageTime(String type, String stage) {
@@ -133,14 +132,13 @@ public class Crop {
 	 */
 	public void buildCrop(Location loc, String type, OfflinePlayer p, String stage) {
 		if (cropsList().contains(type)) {
-			ArmorStand as = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+			ArmorStand as = loc.getWorld().spawn(loc, ArmorStand.class);
 			as.setGravity(false);
 			as.setCanPickupItems(false);
 			as.setInvulnerable(true);
 			as.setVisible(false);
 
-			String name = "OreCrops-Stand";
-			as.setCustomName(name);
+			as.setCustomName("OreCrops-Stand");
 			as.setHelmet(Skull.getCustomSkull(
 					getTexture(type, stage)));
 			as.setMetadata("Owner", new FixedMetadataValue(OreCrops.getInstance(), p.getUniqueId().toString()));

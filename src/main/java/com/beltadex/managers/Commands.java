@@ -80,67 +80,55 @@ public class Commands implements CommandExecutor, TabCompleter {
      * message.
      */
     private String noPerms() {
-        String message = OreCrops.getPrefix() + "§cYou don't have permission to use this command!";
-        return message;
+        return OreCrops.getPrefix() + "§cYou don't have permission to use this command!";
     }
     private String noAmount() {
-        String message = OreCrops.getPrefix() + "§cNo Amount specified:\n§7" +
+        return OreCrops.getPrefix() + "§cNo Amount specified:\n§7" +
             "Use /OreCrops give <CropType> <Amount> [player]";
-        return message;
     }
     private String noCroptype() {
-        String message = OreCrops.getPrefix() + "§cNo CropType specified:\n§7" +
+        return OreCrops.getPrefix() + "§cNo CropType specified:\n§7" +
             "Use /OreCrops <CropType> <Amount> [player]";
-        return message;
     }
     private String noNumber() {
-        String message = OreCrops.getPrefix() + "§cAmount is not a number:\n§7" +
+        return OreCrops.getPrefix() + "§cAmount is not a number:\n§7" +
             "Use /OreCrops give <CropType> <Amount> [player]";
-        return message;
     }
     private String invalidCroptype() {
-        String message = OreCrops.getPrefix() + "§cInvalid CropType:\n§7" +
+        return OreCrops.getPrefix() + "§cInvalid CropType:\n§7" +
             "Use /OreCrops give <CropType> <Amount> [player]";
-        return message;
     }
     private String tooManyArgs() {
-        String message = OreCrops.getPrefix() + "§cToo many arguments:\n§7" +
+        return OreCrops.getPrefix() + "§cToo many arguments:\n§7" +
             "Use /OreCrops give <CropType> <Amount> [player]";
-        return message;
     }
     private String noPlayer() {
-        String message = OreCrops.getPrefix() + "§cNo Player specified:\n§7" +
+        return OreCrops.getPrefix() + "§cNo Player specified:\n§7" +
             "Use /OreCrops give <CropType> <Amount> [player]";
-        return message;
     }
     private String noPlayerFound() {
-        String message = OreCrops.getPrefix() + "§cPlayer could not be found:\n§7" +
+        return OreCrops.getPrefix() + "§cPlayer could not be found:\n§7" +
             "Use /OreCrops give <CropType> <Amount> [player]";
-        return message;
     }
 
     /**
      * Used for the server-wide broadcast after every crop stand is cleared.
      */
     private String killAS(int amount) {
-        String message = OreCrops.getPrefix() + "§7Removed: §a" + amount + " Armorstands§7.";
-        return message;
+        return OreCrops.getPrefix() + "§7Removed: §a" + amount + " Armorstands§7.";
     }
 
     private String killPlayerAS(int amount, Player target) {
-        String message = OreCrops.getPrefix() + "§7Removed: §a" + amount + " Armorstands§7 with Owner: §a" + target.getDisplayName() + "§7.";
-        return message;
+        return OreCrops.getPrefix() + "§7Removed: §a" + amount + " Armorstands§7 with Owner: §a" + target.getDisplayName() + "§7.";
     }
 
     private String clear_noPlayer() {
-        String message = OreCrops.getPrefix() + "§cPlayer could not be found:\n§7" +
+        return OreCrops.getPrefix() + "§cPlayer could not be found:\n§7" +
             "Use /OreCrops clearlag [player]";
-        return message;
     }
     private String clear_tooManyArgs() {
-        String message = OreCrops.getPrefix() + "§cToo many arguments:\n§7" +
+        return OreCrops.getPrefix() + "§cToo many arguments:\n§7" +
             "Use /OreCrops clearlag [player]";
-        return message;
     }
 
     @Override
@@ -394,14 +382,13 @@ public class Commands implements CommandExecutor, TabCompleter {
      * Built fresh on each call so the current prefix is included.
      */
     private String[] helpMsg() {
-        String[] message = {
+        return new String[] {
             "§6======== " + OreCrops.getPrefix() + "§bHelp Menu §6========",
             "§7/OreCrops §ehelp §7- Shows this Menu.",
             "§7/OreCrops §egive <CropType> <Amount> [Player] §7- Give an amount of Crop seeds to a player. (Specifing a player is optional).",
             "§7/OreCrops §eclearlag [player] §7- Kill all of the ArmorStand Crops to reduce Lag. (Specifing a player is optional).",
             "§6====================================",
         };
-        return message;
     }
 
     /**
