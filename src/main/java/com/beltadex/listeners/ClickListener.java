@@ -182,8 +182,8 @@ public class ClickListener implements Listener {
                     }
                 }
 
-                // Math.floor(7) is 7, so at most seven crafts, using 63 seeds.
-                for (int j = 0; j < Math.floor(7); j++) {
+                // At most seven crafts, using 63 seeds.
+                for (int j = 0; j < 7; j++) {
                     if (count >= 9) { //if u have enough
 
                         for (
@@ -206,10 +206,10 @@ public class ClickListener implements Listener {
                 return true;
             } else {
 
-                // Integer division happens before floor: craft_from_amount 8 gives 64 / 8 = 8
+                // Integer division: craft_from_amount 8 gives 64 / 8 = 8
                 // rounds, 64 seeds at most. A value of 0 throws ArithmeticException, which the
                 // catch turns into a failed craft.
-                for (int j = 0; j < Math.floor(64 / OreCrops.getFunctions().getCropFile(type).getInt("seed.craft_from_amount")); j++) {
+                for (int j = 0; j < 64 / OreCrops.getFunctions().getCropFile(type).getInt("seed.craft_from_amount"); j++) {
 
                     if (p.getInventory().containsAtLeast(OreCrops.getFunctions().getSeedCraftFrom(type), 1)) {
                         for (
